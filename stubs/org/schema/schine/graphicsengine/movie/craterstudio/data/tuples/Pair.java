@@ -1,0 +1,22 @@
+package org.schema.schine.graphicsengine.movie.craterstudio.data.tuples;
+
+/**
+ * Stand-in for the game's bundled pair of two values.
+ */
+public class Pair<A, B> {
+    private final A first;
+    private final B second;
+
+    public Pair(A first, B second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public A first() {
+        return first;
+    }
+
+    public B second() {
+        return second;
+    }
+}
