@@ -61,8 +61,6 @@ public class BlockPlaceLogic {
         }, ResourcesReSourced.modInstance);
 
         StarLoader.registerListener(SegmentPieceAddByMetadataEvent.class, new Listener<SegmentPieceAddByMetadataEvent>() {
-            SegmentPiece block;
-
             @Override
             public void onEvent(SegmentPieceAddByMetadataEvent e) {
                 if ((GameServerState.instance != null) && isExtractor(e.getType())) {
@@ -80,7 +78,6 @@ public class BlockPlaceLogic {
                         info.z = e.getZ();
                         info.segment = e.getSegment();
                         tryPlaceExtractor(info, false);
-                        block = null;
                     }
                 }
             }
@@ -109,13 +106,10 @@ public class BlockPlaceLogic {
                     for (ResourceSourceInfo well : resourceSourceInfos) {
                         if (well != null) {
                             for (ExtractingEntityContainer extractingEntityInfo : well.extractingEntities) {
-                                ResourceSourceType abstractionRscType = well.type;
-                                String abstractionCorrespondingUID = extractingEntityInfo.entityUid;
-
                                 // A record is matched by the source's type and the entity UID, so
                                 // removing a siphon only touches SPACE sources and removing a
                                 // magmatic extractor only touches GROUND sources.
-                                if (abstractionRscType == thisExtractorType && abstractionCorrespondingUID.equals(thisEntityUID)) {
+                                if (well.type == thisExtractorType && extractingEntityInfo.entityUid.equals(thisEntityUID)) {
                                     //the entity stays registered while it still has more than one extractor of this type
                                     if (numberOfExtractors(event.getSegment().getSegmentController(), thisExtractorType) > 1)
                                         continue;
@@ -166,8 +160,6 @@ public class BlockPlaceLogic {
             //Ground extractors only count on planets
             if (controller.getType() != EntityType.PLANET_SEGMENT && controller.getType() != EntityType.PLANET_ICO && thisExtractorType == ResourceSourceType.GROUND)
                 return;
-            long absIndex = info.absIndex;
-
             Vector3i sys = controller.getSystem(new Vector3i()); //Get local system coordinates
 
             SystemSheet sheet = ResourcesReSourced.getSystemSheet(Galaxy.getContainingGalaxyFromSystemPos(sys, new Vector3i()), sys);
@@ -177,7 +169,7 @@ public class BlockPlaceLogic {
                     controller.getSector(new Vector3i()),
                     controller,
                     thisExtractorType,
-                    absIndex
+                    info.absIndex
             );
         }
     }
