@@ -231,11 +231,11 @@ public class BlockPlaceLogic {
             connectableRscSources = ResourcesReSourced.container.getPassiveSources(sourceSector);
 
         //With more than one extractor of this type, the entity is treated as already registered.
-        boolean wasAbsent = numberOfExtractors(thisEntity, extractorType) > 1;
+        boolean registered = numberOfExtractors(thisEntity, extractorType) > 1;
 
         // Only an entity with 0 or 1 extractors of this type is checked against the sources. With
         // more, none are touched and true is returned.
-        if (!wasAbsent) {
+        if (!registered) {
             for (ResourceSourceInfo resourceWell : connectableRscSources) {
                 // This is worked out before the list repairs below, so sources of another type
                 // still get their null list or null records fixed but never receive a record.
@@ -272,10 +272,10 @@ public class BlockPlaceLogic {
 
                 //skip sources that already list this entity
                 if (!skip) {
-                    for (ExtractingEntityContainer station : resourceWell.extractingEntities) {
+                    for (ExtractingEntityContainer extractingEntity : resourceWell.extractingEntities) {
                         // Once a record with this UID is found, skip stays true. The loop does not
                         // break, so the whole list is scanned.
-                        skip = skip || station.entityUid.equals(thisEntity.getUniqueIdentifier());
+                        skip = skip || extractingEntity.entityUid.equals(thisEntity.getUniqueIdentifier());
                     }
                 }
 
@@ -286,11 +286,11 @@ public class BlockPlaceLogic {
                     resourceWell.extractingEntities.add(extractingEntity);
                     // True once the entity is added to at least one source. If every source is
                     // skipped, false is returned.
-                    wasAbsent = true;
+                    registered = true;
                 }
             }
         }
-        return wasAbsent;
+        return registered;
     }
 
     /**
